@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,9 +33,11 @@ public class DhikrScreensTest
     /** Opens the list that a home button opens, as the app does. */
     private DhikrListActivity openList(int homeButtonId)
     {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(homeButtonId).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        controller.pause();
         return Robolectric.buildActivity(DhikrListActivity.class, intent).setup().visible().get();
     }
 
@@ -125,7 +129,9 @@ public class DhikrScreensTest
         File snapshot = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "snapshot.png");
         BufferedImage image = ImageIO.read(snapshot);
-        assertEquals(description.findViewById(R.id.lay_dhikr_description).getWidth(), image.getWidth());
+        View captured = description.findViewById(R.id.lay_dhikr_description);
+        assertEquals(captured.getWidth(), image.getWidth());
+        assertEquals(captured.getHeight(), image.getHeight());
         Intent chooser = shadowOf(description).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());

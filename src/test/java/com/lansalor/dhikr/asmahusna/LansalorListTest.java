@@ -30,9 +30,11 @@ public class LansalorListTest
 
     static LansalorListActivity openList()
     {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.btn_lansalor).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        controller.pause();
         return Robolectric.buildActivity(LansalorListActivity.class, intent).setup().get();
     }
 
