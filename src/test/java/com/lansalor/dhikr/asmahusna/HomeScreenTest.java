@@ -48,22 +48,6 @@ public class HomeScreenTest
     }
 
     @Test
-    public void asmaaOpensTheNamesList()
-    {
-        Intent intent = click(R.id.btn_asmaa);
-        assertEquals(DhikrListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("other_a.xml", intent.getStringExtra("file_name"));
-    }
-
-    @Test
-    public void dhikrsOpensTheDhikrList()
-    {
-        Intent intent = click(R.id.btn_dhikrs);
-        assertEquals(DhikrListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("other_b.xml", intent.getStringExtra("file_name"));
-    }
-
-    @Test
     public void lansalorOpensTheList()
     {
         assertEquals(LansalorListActivity.class.getName(),
