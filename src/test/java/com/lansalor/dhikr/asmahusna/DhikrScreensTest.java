@@ -55,6 +55,11 @@ public class DhikrScreensTest
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String rowText(ListView items, int position, int id)
+    {
+        return ((TextView) items.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
     private static float sp(Activity activity, float size)
     {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
@@ -68,8 +73,8 @@ public class DhikrScreensTest
         assertEquals("Asmaa ul Husna list", text(list, R.id.txt_title_lansalor_list));
         ListView items = list.findViewById(R.id.lst_items);
         assertEquals(4, items.getAdapter().getCount());
-        assertEquals("Ar-Rahman", ((TextView) items.getChildAt(0).findViewById(R.id.txt_english_text)).getText().toString());
-        assertEquals("الرَّحْمَٰنُ", ((TextView) items.getChildAt(0).findViewById(R.id.txt_arabic_text)).getText().toString());
+        assertEquals("Ar-Rahman", rowText(items, 0, R.id.txt_english_text));
+        assertEquals("الرَّحْمَٰنُ", rowText(items, 0, R.id.txt_arabic_text));
     }
 
     @Test
@@ -79,7 +84,7 @@ public class DhikrScreensTest
         assertEquals("Dhikr list", text(list, R.id.txt_title_lansalor_list));
         ListView items = list.findViewById(R.id.lst_items);
         assertEquals(3, items.getAdapter().getCount());
-        assertEquals("Allahu Akbar", ((TextView) items.getChildAt(2).findViewById(R.id.txt_english_text)).getText().toString());
+        assertEquals("Allahu Akbar", rowText(items, 2, R.id.txt_english_text));
     }
 
     @Test
