@@ -21,8 +21,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows one entry passed in by DhikrListActivity and lets the user share a PNG snapshot of it.
@@ -102,8 +102,10 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
             Bitmap bitmap = captureView(descriptionLayout);
             // PNG is lossless, so the quality value of 80 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
-        } catch (FileNotFoundException exp) {
+            outputStream.close();
+        } catch (IOException exp) {
             exp.printStackTrace();
+            return null;
         }
         return Uri.parse("file://" + outputFile.getAbsolutePath());
     }
@@ -131,6 +133,8 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
 
             // The snapshot is written synchronously, before the chooser opens.
             Uri uri = saveSnapshot();
+            if(uri == null)
+                return;
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

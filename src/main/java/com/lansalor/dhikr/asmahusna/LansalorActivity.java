@@ -226,6 +226,7 @@ public class LansalorActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		chartboost.onDestroy(this);
+		soundPool.release();
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class LansalorListActivity extends ListActivity {
 
 	/**
 	 * Set by a long press so the click that may follow it does not open the counter. Either dialog
-	 * button clears it.
+	 * button, or cancelling the dialog, clears it.
 	 */
 	private Boolean inDeleteMode;
 	private List<LansalorItem> items;
@@ -183,7 +183,12 @@ public class LansalorListActivity extends ListActivity {
 								dialog.cancel();
 								inDeleteMode = false;
 							}
-						});
+						})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						inDeleteMode = false;
+					}
+				});
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}

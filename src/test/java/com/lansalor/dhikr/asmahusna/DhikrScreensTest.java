@@ -1,6 +1,7 @@
 package com.lansalor.dhikr.asmahusna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,10 @@ public class DhikrScreensTest
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
         assertEquals(Uri.fromFile(snapshot), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // When snapshot.png can't be created, nothing is shared.
+        snapshot.delete();
+        snapshot.mkdir();
+        description.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(description).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.lansalor.dhikr.asmahusna;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,12 @@ public class LansalorListTest
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, rows(list).getCount());
+        // Dismissing the dialog with back also keeps the item, and taps open it again.
+        longPress(list, 0);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        rows(list).performItemClick(null, 0, 0);
+        assertNotNull(shadowOf(list).getNextStartedActivity());
         longPress(list, 0);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, rows(list).getCount());
