@@ -115,7 +115,9 @@ public class LansalorActivity extends Activity implements View.OnClickListener,
 		dragAreaLayout = (RelativeLayout) findViewById(R.id.lay_drag_area);
 		txtLimitLayout = (RelativeLayout) findViewById(R.id.lay_txt_limit);
 		txtLimitLayout.setOnClickListener(this);
-		beadLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+		beadLayoutParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT);
 		beadOrder = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 		Bundle extras = getIntent().getExtras();
 		lansalorId = extras.getLong("id");
@@ -250,7 +252,7 @@ public class LansalorActivity extends Activity implements View.OnClickListener,
 				// ACTION_DOWN already created dragBead.
 				dragBead.setPadding(0, (int) event.getY() - 80, 0, 0);
 				dragBead.invalidate();
-				currentBead.setVisibility(8);
+				currentBead.setVisibility(View.GONE);
 				break;
 			case MotionEvent.ACTION_UP:
 				// a bead dragged far enough falls down and counts, otherwise it is dropped
@@ -263,7 +265,7 @@ public class LansalorActivity extends Activity implements View.OnClickListener,
 					releaseDragBead();
 				} else {
 					slideBeadLayout.removeView(dragBead);
-					currentBead.setVisibility(0);
+					currentBead.setVisibility(View.VISIBLE);
 				}
 				break;
 			}
@@ -442,11 +444,11 @@ public class LansalorActivity extends Activity implements View.OnClickListener,
 	 */
 	public void applyDragMode() {
 		if (dragEnabled) {
-			tapArea.setVisibility(8);
-			dragAreaLayout.setVisibility(0);
+			tapArea.setVisibility(View.GONE);
+			dragAreaLayout.setVisibility(View.VISIBLE);
 		} else {
-			dragAreaLayout.setVisibility(8);
-			tapArea.setVisibility(0);
+			dragAreaLayout.setVisibility(View.GONE);
+			tapArea.setVisibility(View.VISIBLE);
 			Toast.makeText(
 					this,
 					getResources().getString(
@@ -560,7 +562,7 @@ public class LansalorActivity extends Activity implements View.OnClickListener,
 	public void onAnimationEnd(Animation animation) {
 		incrementCount();
 		rotateBeads();
-		currentBead.setVisibility(0);
+		currentBead.setVisibility(View.VISIBLE);
 	}
 
 	public void onAnimationRepeat(Animation animation) {
