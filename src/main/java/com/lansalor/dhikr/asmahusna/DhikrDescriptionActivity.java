@@ -39,7 +39,7 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
 
         // This layout is what the share button captures, so it has to contain the name,
         // pronunciation and description labels.
-        this.descriptionLayout = (RelativeLayout) findViewById(R.id.lay_dhikr_description);
+        this.descriptionLayout = findViewById(R.id.lay_dhikr_description);
         this.shareButton = (Button) findViewById(R.id.btn_share);
         this.shareButton.setOnClickListener(this);
 
@@ -67,7 +67,7 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
         String file_name = intent.getStringExtra("file_name");
 
         TextView nameLabel = (TextView)findViewById(R.id.name_label);
-        TextView pronunciatonLabel = (TextView)findViewById(R.id.pronctn_label);
+        TextView pronunciationLabel = (TextView)findViewById(R.id.pronctn_label);
         TextView descriptionLabel = (TextView)findViewById(R.id.description_label);
         // other_a.xml is the names list HomeActivity opens, and only it gets the larger, centred
         // name and pronunciation. Every other file keeps the layout's sizes.
@@ -83,11 +83,11 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
             }
             nameLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 
-            pronunciatonLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-            pronunciatonLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+            pronunciationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+            pronunciationLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         nameLabel.setText(arabicText);
-        pronunciatonLabel.setText(englishText);
+        pronunciationLabel.setText(englishText);
         descriptionLabel.setText(description);
     }
 

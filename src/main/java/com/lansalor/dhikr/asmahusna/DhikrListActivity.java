@@ -48,7 +48,6 @@ public class DhikrListActivity extends Activity implements View.OnClickListener
         }
 
         itemsList = (ListView)findViewById(R.id.lst_items);
-        dhikrItems = null;
         // The loaded list stays in a field so the click listener can index it. It must be the same
         // list the adapter shows, or a tap would open the wrong entry.
         dhikrItems = new DhikrLoader().load(this, fileName);
