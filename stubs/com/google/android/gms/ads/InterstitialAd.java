@@ -1,4 +1,4 @@
-// Stand-in for the Google mobile ads service: no ad ever loads, so a() is false and show() does nothing.
+// Stand-in for the Google mobile ads service: no ad ever loads, so isLoaded() is false and show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

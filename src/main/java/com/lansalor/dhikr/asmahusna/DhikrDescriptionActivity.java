@@ -47,7 +47,7 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
         To display advertisement
          */
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.lay_admob_banner);

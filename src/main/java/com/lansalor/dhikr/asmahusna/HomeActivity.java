@@ -146,7 +146,7 @@ public class HomeActivity extends Activity implements View.OnClickListener
 
             case R.id.btn_lansalor:
                 // The lansalor list opens whether or not the interstitial is shown.
-                if(interstitialAd.a() == true) {
+                if(interstitialAd.isLoaded() == true) {
                     interstitialAd.show();
                 }
                 Intent intent = new Intent(getApplicationContext(), LansalorListActivity.class);

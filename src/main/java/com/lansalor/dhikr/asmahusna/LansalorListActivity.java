@@ -48,7 +48,7 @@ public class LansalorListActivity extends ListActivity {
 		setContentView(R.layout.activity_lansalor_list);
 
 		AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 		RelativeLayout admobLayout = (RelativeLayout) findViewById(R.id.lay_admob_banner);
 		admobLayout.addView(adView);
