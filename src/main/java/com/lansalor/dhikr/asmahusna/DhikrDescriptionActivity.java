@@ -64,14 +64,14 @@ public class DhikrDescriptionActivity extends Activity implements View.OnClickLi
         String arabicText = intent.getStringExtra("arbtxt");
         String englishText = intent.getStringExtra("engtxt");
         String description = intent.getStringExtra("description");
-        String file_name = intent.getStringExtra("file_name");
+        String fileName = intent.getStringExtra("file_name");
 
         TextView nameLabel = (TextView)findViewById(R.id.name_label);
         TextView pronunciationLabel = (TextView)findViewById(R.id.pronctn_label);
         TextView descriptionLabel = (TextView)findViewById(R.id.description_label);
         // other_a.xml is the names list HomeActivity opens, and only it gets the larger, centred
         // name and pronunciation. Every other file keeps the layout's sizes.
-        if(file_name.equals("other_a.xml") == true){
+        if(fileName.equals("other_a.xml") == true){
             TextView titleText = (TextView)findViewById(R.id.txt_title_lansalor_desc);
             titleText.setText(getResources().getString(R.string.asmaa_description));
 

@@ -142,16 +142,16 @@ public class LansalorListActivity extends ListActivity {
 		if (limit.length() == 0) {
 			limit = "100";
 		}
-		LansalorItem newTsb = database.createLansalor(title, value, limit);
-		adapter.add(newTsb);
+		LansalorItem newItem = database.createLansalor(title, value, limit);
+		adapter.add(newItem);
 		adapter.notifyDataSetChanged();
 	}
 
 	public void removeLansalor(int position) {
 		if (adapter.getCount() > 0) {
-			LansalorItem tbdlt = adapter.getItem(position);
-			database.deleteLansalor(tbdlt);
-			adapter.remove(tbdlt);
+			LansalorItem itemToDelete = adapter.getItem(position);
+			database.deleteLansalor(itemToDelete);
+			adapter.remove(itemToDelete);
 			// Deleting the last entry leaves the screen instead of showing an empty list.
 			if (database.isEmpty() == true) {
 				this.onBackPressed();
